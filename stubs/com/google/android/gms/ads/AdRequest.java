@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' AdRequest, an ad service that is not rebuilt here: it carries
+// nothing, and no ad network is reached.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
