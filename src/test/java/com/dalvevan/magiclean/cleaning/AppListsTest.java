@@ -1,10 +1,11 @@
 package com.dalvevan.magiclean.cleaning;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -64,7 +65,7 @@ public class AppListsTest {
         List<String> labels = labels(list.getAdapter());
 
         assertTrue(labels.contains("Notes"));
-        assertTrue(!labels.contains("System UI"));
+        assertFalse(labels.contains("System UI"));
         assertEquals("Uninstall Applications", activity.getTitle().toString());
         list.getAdapter().getView(labels.indexOf("Notes"), null, list).findViewById(R.id.bt_uninstall).performClick();
         Intent delete = shadowOf(activity).getNextStartedActivity();
@@ -84,10 +85,10 @@ public class AppListsTest {
 
         assertEquals("75% Ram", ((TextView) activity.findViewById(R.id.tv_ram)).getText().toString());
         assertTrue(labels.contains("Notes"));
-        assertTrue(!labels.contains("System UI"));
+        assertFalse(labels.contains("System UI"));
         assertTrue(activity.findViewById(R.id.bt_booster).isEnabled());
         activity.findViewById(R.id.bt_booster).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
 
         ListModel last = (ListModel) list.getAdapter().getItem(labels.size() - 1);
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
