@@ -41,12 +41,20 @@ public class MainActivity extends AppCompatActivity {
     long totalMemory = 0;
     memoryhelper me = new memoryhelper();
     public Long percentRam;
+    Timer myTimer = null;
 
     @Override
     public void onPause() {
         super.onPause();
         // Refreshes the RAM dial each time the screen is left.
         new checkrame().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the RAM readings, so a closed or recreated screen leaves no timer behind.
+        myTimer.cancel();
     }
 
     @TargetApi(18)
@@ -175,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
         cd_ram.setStepSize(.5f);
         me.getUsage();
         cd_ram.showValue(me.percentme, 100f, true);
-        Timer myTimer = new Timer();
+        myTimer = new Timer();
 
         // The first RAM reading starts at once, then one every 15000 ms while the timer runs.
         myTimer.schedule(new TimerTask() {

@@ -125,6 +125,13 @@ public class info extends AppCompatActivity {
         tv_tem.setText(batteryTemperature(info.this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops both registrations above, so a closed screen gets no more battery broadcasts.
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
     /**
      * EXTRA_TEMPERATURE is in tenths of a degree: 305 gives 30.5 °C. Casting before the division
      * keeps the decimal, and a missing extra gives 0.0.

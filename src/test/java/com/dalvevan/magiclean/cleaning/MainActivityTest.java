@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -33,6 +34,23 @@ public class MainActivityTest {
         assertEquals(cleaningtrash.class.getName(), nextScreen(activity, R.id.button));
         assertEquals(boosteractivty.class.getName(), nextScreen(activity, R.id.bt_booster));
         assertEquals(info.class.getName(), nextScreen(activity, R.id.button3));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.isAlive() && thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsOneRamTimer() throws Exception {
+        long before = timerThreads();
+        MainScreenStart.givePhone();
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        // A cancelled timer's thread ends soon after.
+        for (int wait = 0; wait < 100 && timerThreads() > before + 1; wait++) {
+            Thread.sleep(10);
+        }
+        assertEquals(before + 1, timerThreads());
     }
 
     @Test
