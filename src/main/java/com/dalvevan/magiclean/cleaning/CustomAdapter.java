@@ -48,7 +48,7 @@ public class CustomAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(row, parent, false);
         }
         ListModel app = data.get(position);
-        ((ImageView) convertView.findViewById(R.id.iv_icon)).setImageDrawable(app.Url);
+        ((ImageView) convertView.findViewById(R.id.iv_icon)).setImageDrawable(app.Icon);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(app.Name);
         return convertView;
     }

@@ -100,7 +100,7 @@ public class cleaningtrash extends AppCompatActivity {
             newInfo = new ListModel();
             newInfo.Name = app.loadLabel(getPackageManager()).toString();
             newInfo.pk = app.packageName;
-            newInfo.Url = app.loadIcon(getPackageManager());
+            newInfo.Icon = app.loadIcon(getPackageManager());
             if (! isSystemPackage(procInfos.get(i))) {
                 res.add(newInfo);
             }
