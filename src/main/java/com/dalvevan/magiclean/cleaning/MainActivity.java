@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         tv_memory = (TextView) findViewById(R.id.tv_me);
         tv_memory.setText(me.getUsage() + "/" + me.getTotalExternalMemorySize());
 
-        // cd shows RAM in use from checkrame, and cd_ram shows me.percentme. Both are scaled
+        // cd shows RAM in use from checkrame, and cd_storage shows me.percentme. Both are scaled
         // against 100 with a step of 0.5.
         cd = (CircleDisplay) findViewById(R.id.cc_ram);
         cd.setAnimDuration(3000);
@@ -172,17 +172,17 @@ public class MainActivity extends AppCompatActivity {
         cd.setTouchEnabled(false);
         cd.setUnit("%");
         cd.setStepSize(.5f);
-        final CircleDisplay cd_ram = (CircleDisplay) findViewById(R.id.circle);
-        cd_ram.setAnimDuration(3000);
-        cd_ram.setValueWidthPercent(20f);
-        cd_ram.setTextSize(18f);
-        cd_ram.setColor(Color.parseColor("#0066FF"));
-        cd_ram.setFormatDigits(0);
-        cd_ram.setTouchEnabled(false);
-        cd_ram.setUnit("%");
-        cd_ram.setStepSize(.5f);
+        final CircleDisplay cd_storage = (CircleDisplay) findViewById(R.id.circle);
+        cd_storage.setAnimDuration(3000);
+        cd_storage.setValueWidthPercent(20f);
+        cd_storage.setTextSize(18f);
+        cd_storage.setColor(Color.parseColor("#0066FF"));
+        cd_storage.setFormatDigits(0);
+        cd_storage.setTouchEnabled(false);
+        cd_storage.setUnit("%");
+        cd_storage.setStepSize(.5f);
         me.getUsage();
-        cd_ram.showValue(me.percentme, 100f, true);
+        cd_storage.showValue(me.percentme, 100f, true);
         myTimer = new Timer();
 
         // The first RAM reading starts at once, then one every 15000 ms while the timer runs.
