@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
@@ -57,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         myTimer.cancel();
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static long getAvailableBytes(StatFs stat) {
         return stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
     }

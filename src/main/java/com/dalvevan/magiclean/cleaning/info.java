@@ -155,7 +155,7 @@ public class info extends AppCompatActivity {
         isPlugged = plugged == BatteryManager.BATTERY_PLUGGED_AC
                 || plugged == BatteryManager.BATTERY_PLUGGED_USB;
         // Android 4.2+ only
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             isPlugged = isPlugged
                     || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
         }
