@@ -208,14 +208,13 @@ public class MainActivity extends AppCompatActivity {
         // Decimal megabytes: 64,000,000,000 bytes gives 64000.
         totalSpaceMb = (int) (external.getTotalSpace() / 1000000);
         System.out.println("  aa "+totalSpaceMb);
-        placeholders = new String[(int) (totalSpaceMb)];
+        placeholders = new String[totalSpaceMb];
         memInfo = new ActivityManager.MemoryInfo();
         actManager.getMemoryInfo(memInfo);
         totalMemory = memInfo.totalMem;
-        Long i = memInfo.availMem;
         // Multiplying by 100 before dividing keeps the percent; dividing first would give 0 for
         // any availMem below totalMem.
-        Long freem = (i * 100) / totalMemory;
+        Long freem = (memInfo.availMem * 100) / totalMemory;
         percentRam = 100 - freem;
     }
 
